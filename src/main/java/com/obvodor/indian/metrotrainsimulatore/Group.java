@@ -239,6 +239,7 @@ public class Group {
 	}
 
 	void Draw_Vahicle() {
+		Ads++;
 
 		mGR.mFont.update1Bitmap(0, (int) (sx * 10), (int) (sy * 10),
 				(int) (sz * 10));

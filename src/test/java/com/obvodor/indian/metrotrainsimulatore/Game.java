@@ -7,9 +7,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the game as a device would, through the GL stand-in, and plays it by touch and key. */
 class Game {
+	ActivityController<Start> controller;
 	Start start;
 	HTTRenderer gr;
 
@@ -20,7 +22,8 @@ class Game {
 		M.SPD = 0;
 		M.setValue = M.setMusic = true;
 		M.mRand = new Random(7);
-		start = Robolectric.buildActivity(Start.class).setup().get();
+		controller = Robolectric.buildActivity(Start.class).setup();
+		start = controller.get();
 		gr = start.mGR;
 		GLHost.sounds(start);
 		GLHost.surface(gr);
