@@ -26,7 +26,7 @@ public class AFont {
 	Bitmap mBit[] = new Bitmap[2];
 	Texture mTex[] = new Texture[2];
 	Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	Canvas mCanvas;
+	Canvas mCanvas[] = new Canvas[2];
 	int mSize;
 
 	public AFont(HTTRenderer mGR) throws ATexture.TextureException {
@@ -57,24 +57,24 @@ public class AFont {
 	void text(String str, double x, double y, int size, int color) {
 		mPaint.setColor(color);
 		mPaint.setTextSize(size + mSize);
-		mCanvas.drawText(str, (float) ((x + WIDE) / (2 * WIDE) * mBit[0].getWidth()),
+		mCanvas[0].drawText(str, (float) ((x + WIDE) / (2 * WIDE) * mBit[0].getWidth()),
 				(float) ((1 - y) / 2 * mBit[0].getHeight() + size / 3), mPaint);
 	}
 
 	/** Redraws plane i for the current screen, offset by Group's nudges, uploads and shows it. */
 	void update1Bitmap(int i, int x, int y, int z) {
 		mBit[i].eraseColor(Color.TRANSPARENT);
-		mCanvas = new Canvas(mBit[i]);
-		mCanvas.translate(x, -y);
+		mCanvas[i] = new Canvas(mBit[i]);
+		mCanvas[i].translate(x, -y);
 		mSize = z;
 		// Plane 0's pixels are wider than high (1024 x 512 on 16:9), so its letters are widened.
 		mPaint.setTextScaleX(i == 0 ? 1.125f : 1);
 		Player p = mGR.mPlayer;
 		if (i == 1) {
-			mCanvas.drawColor(DARK);
+			mCanvas[1].drawColor(DARK);
 			mPaint.setColor(Color.WHITE);
 			mPaint.setTextSize(32 + z);
-			mCanvas.drawText(station(), 128, 43, mPaint);
+			mCanvas[1].drawText(station(), 128, 43, mPaint);
 		} else
 			switch (M.GameScreen) {
 			case 1:
@@ -103,7 +103,7 @@ public class AFont {
 				for (int t = 0; t < 3; t++) {
 					text(trains[t], -1.1 + 1.1 * t, .05, 40, DARK);
 					if (t * 5 > mGR.noCh4Train)
-						text("Complete " + t * 5 + " challenges", -1.1 + 1.1 * t, -.15, 28, RED);
+						text("Needs " + t * 5 + " challenges", -1.1 + 1.1 * t, -.15, 28, RED);
 				}
 				break;
 			case 4:
@@ -120,7 +120,7 @@ public class AFont {
 			case 10:
 				text(M.GameScreen == 3 ? "Challenge failed" : M.GameScreen == 8 ? "Challenge complete"
 						: "Paused", 0, .6, 64, M.GameScreen == 3 ? RED : M.GameScreen == 8 ? GREEN : DARK);
-				text(goal(), 0, .3, 34, DARK);
+				text((M.GameScreen == 8 ? "Next: " : "") + goal(), 0, .3, 34, DARK);
 				text("Distance " + km(p.mTDis) + "   Stations " + p.StationCount, 0, .1, 34, DARK);
 				text("Picked up " + p.mPic + "   Dropped " + p.mDrop, 0, -.05, 34, DARK);
 				break;
