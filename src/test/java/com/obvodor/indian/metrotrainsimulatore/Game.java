@@ -53,6 +53,24 @@ class Game {
 		return this;
 	}
 
+	/** A run of challenge ch, started and past its help hint. */
+	Game at(int ch) {
+		gr.noCh = ch;
+		gr.root.changeScreen(2);
+		gr.gamereset(true);
+		gr.mPlayer.Gameover = 0;
+		gr.isHelp = false;
+		return this;
+	}
+
+	/** Stopped in the station window: the doors open, boarding runs to its end. */
+	Game board(float statin) {
+		gr.mStatin = statin;
+		M.SPD = 0;
+		gr.mPlayer.Light = 0;
+		return tap(-1.6, -.8).frames(99);
+	}
+
 	Game back() {
 		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		return this;
