@@ -67,7 +67,7 @@ public class AFont {
 		mCanvas[i] = new Canvas(mBit[i]);
 		mCanvas[i].translate(x, -y);
 		mSize = z;
-		// Plane 0's pixels are wider than high (1024 x 512 on 16:9), so its letters are widened.
+		// Plane 0 shows its 2:1 bitmap on a 16:9 plane, so its letters are widened to keep their shape.
 		mPaint.setTextScaleX(i == 0 ? 1.125f : 1);
 		Player p = mGR.mPlayer;
 		if (i == 1) {

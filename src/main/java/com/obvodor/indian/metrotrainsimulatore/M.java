@@ -53,8 +53,10 @@ public class M {
 			{ 2, 2, 0, 0, 0, 0, -1, 4, 0 },
 			{ 0, 0, 8, 0, 0, 0, -1, 3, 0 } };
 
-	// Slot 5 is the running-train loop, the others one-shot effects.
+	// Slot 5 is the running-train loop, the others one-shot effects. A slot keeps its player
+	// while it plays the same resource, and a resource that gives no player is not asked again.
 	static MediaPlayer mPlayers[] = new MediaPlayer[12];
+	static int mIds[] = new int[12];
 
 	static boolean play(int slot, int id) {
 		MediaPlayer mp = mPlayers[slot];
@@ -62,19 +64,24 @@ public class M {
 			return false;
 		if (!(slot == 5 ? setMusic : setValue))
 			return true;
-		if (mp != null)
-			mp.release();
-		mPlayers[slot] = mp = MediaPlayer.create(Start.mContext, id);
-		if (mp != null) {
-			mp.setLooping(slot == 5);
-			mp.start();
+		if (mIds[slot] != id) {
+			if (mp != null)
+				mp.release();
+			mIds[slot] = id;
+			mPlayers[slot] = mp = MediaPlayer.create(Start.mContext, id);
+			if (mp != null)
+				mp.setLooping(slot == 5);
 		}
+		if (mp != null)
+			mp.start();
 		return true;
 	}
 
 	static void stopSlot(int slot) {
-		if (mPlayers[slot] != null && mPlayers[slot].isPlaying())
+		if (mPlayers[slot] != null && mPlayers[slot].isPlaying()) {
 			mPlayers[slot].pause();
+			mPlayers[slot].seekTo(0);
+		}
 	}
 
 	/** True when the horn blew: false only while it is still playing. */
@@ -142,6 +149,7 @@ public class M {
 			if (mPlayers[i] != null)
 				mPlayers[i].release();
 			mPlayers[i] = null;
+			mIds[i] = 0;
 		}
 	}
 }
