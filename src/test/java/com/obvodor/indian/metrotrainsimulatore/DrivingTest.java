@@ -162,6 +162,10 @@ public class DrivingTest {
 		assertEquals(1, p.mSpot);
 		g.at(9).board(-10);
 		assertTrue("-2 with a distance: doors may not open", p.Gameover > 0);
+		g.at(8).gr.mPlayer.Light = 0;
+		g.gr.mStatin = 10;
+		g.frames(1);
+		assertTrue("-1 with a distance: every station's doors open", p.Gameover > 0);
 	}
 
 	@Test
