@@ -32,8 +32,9 @@ public class M {
 
 	/**
 	 * One row a challenge: 0 pickups x 100, 1 drops x 100, 2 speed limit x 10 km/h, 3 spot stops
-	 * (or the station offset, negative, when 6 > 0), 4 emergency-brake stops (or the modes -1 stop
-	 * at every station, -2 brake only by emergency, -3 no emergency brake), 5 horn blows (or, when 6
+	 * (or the station offset, negative, when 6 > 0), 4 emergency-brake stops (or the modes -1 open
+	 * the doors at every station, -2 a spot stop counts only after the emergency brake and, with a
+	 * distance, the doors stay shut, -3 no emergency brake), 5 horn blows (or, when 6
 	 * > 0, the stations to stop at, negative), 6 stop at every 6th station (-1: off), 7 stations
 	 * allowed, 8 distance in km.
 	 */
