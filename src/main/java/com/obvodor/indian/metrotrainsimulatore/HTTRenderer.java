@@ -8,6 +8,8 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.InputStream;
+
 import org.rajawali3d.Object3D;
 import org.rajawali3d.lights.DirectionalLight;
 import org.rajawali3d.loader.Loader3DSMax;
@@ -178,6 +180,8 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
                 mate67.addTexture(texForSignBoard);
 
                 mate67.setColorInfluence(0);
+                if (ForSignBoard != null)
+                    getCurrentScene().removeChild(ForSignBoard);
                 // Plane size is bitmap pixels / 24. A 256x64 board gives 10.67 x 2.67 units,
                 // halved by the 0.5 scale to 5.33 x 1.33.
                 ForSignBoard = new Plane(BitForSignBoard.getWidth() / 24f, BitForSignBoard.getHeight() / 24f, 1, 1);
@@ -196,6 +200,8 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
                 texForStop = new Texture("belowStop", BitForStop);
                 mate48.addTexture(texForStop);
                 mate48.setColorInfluence(0);
+                if (ForStop != null)
+                    getCurrentScene().removeChild(ForStop);
                 // 128 / 24 = 5.33 units per side, or 2.67 after the 0.5 scale.
                 ForStop = new Plane(BitForStop.getWidth() / 24f, BitForStop.getHeight() / 24f, 1, 1);
                 ForStop.setMaterial(mate48);
@@ -733,8 +739,8 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
      * message.
      */
     static Bitmap LoadImgfromAsset(String str) {
-        try {
-            return BitmapFactory.decodeStream(Start.mContext.getAssets().open(str));
+        try (InputStream in = Start.mContext.getAssets().open(str)) {
+            return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             System.out.println("[" + str + "]  ~~~~~  " + e.getMessage());
         }
