@@ -135,8 +135,8 @@ public class Group {
 			}
 		}
 
-		// Action 1 is ACTION_UP; highlights follow the finger and the choice fires on release.
-		if (1 == event.getAction() && sel > 0) {
+		// Highlights follow the finger and the choice fires on release.
+		if (MotionEvent.ACTION_UP == event.getAction() && sel > 0) {
 
 			switch (sel) {
 			case 1:
@@ -173,7 +173,7 @@ public class Group {
 	boolean Handle_Help(MotionEvent event) {
 		sel = 0;
 
-		if (1 == event.getAction()) {
+		if (MotionEvent.ACTION_UP == event.getAction()) {
 			changeScreen(1);
 			M.sound9(R.raw.click);
 			sel = 0;
@@ -216,7 +216,7 @@ public class Group {
 			sel = 2;
 		}
 
-		if (1 == event.getAction() && sel > 0) {
+		if (MotionEvent.ACTION_UP == event.getAction() && sel > 0) {
 			switch (sel) {
 			case 1:
 				// Screen 10 resumes the current run; other results restart it.
@@ -264,7 +264,7 @@ public class Group {
 			}
 		}
 
-		if (1 == event.getAction() && sel > 0 && Ads > 40) {
+		if (MotionEvent.ACTION_UP == event.getAction() && sel > 0 && Ads > 40) {
 			switch (sel) {
 			case 1:
 				mGR.gamereset(true);
@@ -315,7 +315,7 @@ public class Group {
 			}
 		}
 
-		if (1 == event.getAction() && sel > 0) {
+		if (MotionEvent.ACTION_UP == event.getAction() && sel > 0) {
 			switch (sel) {
 			case 1:
 				changeScreen(6);
@@ -379,7 +379,7 @@ public class Group {
 			sel = 5;
 		}
 
-		if (1 == event.getAction() && sel > 0) {
+		if (MotionEvent.ACTION_UP == event.getAction() && sel > 0) {
 			switch (sel) {
 			case 1:// start
 				mGR.gamereset(true);
@@ -470,7 +470,7 @@ public class Group {
 		CircRectsOverlap(+1.4, -0.22, 0.2, 0.2, screen2worldX(event.getX()),
 				screen2worldY(event.getY()), .05);
 
-		if (1 == event.getAction() && sel > 0) {
+		if (MotionEvent.ACTION_UP == event.getAction() && sel > 0) {
 			switch (sel) {
 			case 1:
 				Ads = 0;
@@ -911,7 +911,7 @@ public class Group {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			if (2 == event.getAction() && mGR.mPlayer.SpdUp) {
+			if (MotionEvent.ACTION_MOVE == event.getAction() && mGR.mPlayer.SpdUp) {
 
 				MoveSPD = (screen2worldY(event.getY()) + .7f) * 5f;
 
@@ -931,7 +931,7 @@ public class Group {
 			break;
 		}
 
-		if (1 == event.getAction()) {
+		if (MotionEvent.ACTION_UP == event.getAction()) {
 			if (mGR.isHelp && mGR.mPlayer.Gameover == 0)
 				mGR.isHelp = false;
 			mGR.mPlayer.SpdUp = false;
@@ -1192,7 +1192,7 @@ public class Group {
 				&& event.getY() < (M.ScreenHieght + ssi) / 2) {
 			_keyCode = 6;
 		}
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			_keyCode = 0;
 		return true;
 	}

@@ -265,7 +265,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
                     // Segments are 40 units long before the 0.8 scale, so each sits 32 units
                     // further back. Segment 14 ends up at z = -448, within the 1000-unit far
                     // plane.
-                    m3D_Road[i][j].setPosition(3, 0, j * -40 * 0.8f);
+                    m3D_Road[i][j].setPosition(xxRoad, 0, j * -40 * 0.8f);
                     getCurrentScene().addChild(m3D_Road[i][j]);
                 }
             }
