@@ -1027,7 +1027,7 @@ public class Group {
 	 */
 	float screen2worldX(float x) {
 		x -= M.ScreenWidth / 2f;
-		x /= (float) M.ScreenHieght;
+		x /= M.ScreenHieght;
 		x *= 2;
 		return x;
 	}

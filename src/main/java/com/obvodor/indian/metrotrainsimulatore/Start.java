@@ -44,7 +44,7 @@ public class Start extends Activity  {
 		
 		setContentView(R.layout.game);
 		mGR = new HTTRenderer(this);
-		mSurfaceView = (RajawaliSurfaceView) findViewById(R.id.rajawali_surface);
+		mSurfaceView = findViewById(R.id.rajawali_surface);
 		mSurfaceView.setSurfaceRenderer(mGR);
 		
 		mContext = this;
@@ -143,9 +143,9 @@ public class Start extends Activity  {
 		M.stop();
 		// These keys must stay the same as the ones resume() reads. Renaming one here loses that
 		// value on the next launch.
-		SharedPreferences settings = ((Activity) this).getSharedPreferences("X",Context.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences("X",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("a", (int) M.GameScreen);
+		editor.putInt("a", M.GameScreen);
 		editor.putBoolean("b", M.setValue);
 		editor.putBoolean("c", M.setMusic);
 		editor.putBoolean("fcf", true);
@@ -157,10 +157,10 @@ public class Start extends Activity  {
 	}
 
 	void resume() {
-		SharedPreferences settings = (this).getSharedPreferences("X",Context.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences("X",Context.MODE_PRIVATE);
 		// The screen has no current value to fall back on, so it defaults to 0. The other keys
 		// fall back to their current values when nothing has been stored yet.
-		M.GameScreen = (byte) settings.getInt("a", 0);
+		M.GameScreen = settings.getInt("a", 0);
 		M.setValue = settings.getBoolean("b", M.setValue);
 		M.setMusic = settings.getBoolean("c", M.setMusic);
 		mGR.noCh = settings.getInt("d", mGR.noCh);
