@@ -248,8 +248,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
                             objParser = new Loader3DSMax(this, R.raw.track);
 
                         } else {
-                            Texture tex2 = new Texture("brig", LoadImgfromAsset("gridge.png"));
-                            mate.addTexture(tex2);
+                            mate.addTexture(new Texture("brig", LoadImgfromAsset("gridge.png")));
                             objParser = new Loader3DSMax(this, R.raw.gridge);
                         }
                         objParser.parse();
@@ -336,8 +335,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 
             Material mate3 = new Material();
             mate3.setColorInfluence(0);
-            Texture tex3 = new Texture("sig", LoadImgfromAsset("signal.png"));
-            mate3.addTexture(tex3);
+            mate3.addTexture(new Texture("sig", LoadImgfromAsset("signal.png")));
             objParser = new Loader3DSMax(this, R.raw.signal);
             objParser.parse();
             m3D_Signal = objParser.getParsedObject();
@@ -355,8 +353,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 
             Material mate4 = new Material();
             mate4.setColorInfluence(0);
-            Texture tex4 = new Texture("sta", LoadImgfromAsset("station.png"));
-            mate4.addTexture(tex4);
+            mate4.addTexture(new Texture("sta", LoadImgfromAsset("station.png")));
             objParser = new Loader3DSMax(this, R.raw.station);
             objParser.parse();
             m3D_Stin = objParser.getParsedObject();
@@ -369,8 +366,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 
             Material mate44 = new Material();
             mate44.setColorInfluence(0);
-            Texture tex44 = new Texture("sta2", LoadImgfromAsset("station1.png"));
-            mate44.addTexture(tex44);
+            mate44.addTexture(new Texture("sta2", LoadImgfromAsset("station1.png")));
             objParser = new Loader3DSMax(this, R.raw.station1);
             objParser.parse();
             m3D_Stin2 = objParser.getParsedObject();
@@ -384,8 +380,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 
             Material mate5 = new Material();
             mate5.setColorInfluence(0);
-            Texture tex5 = new Texture("sto", LoadImgfromAsset("stop.png"));
-            mate5.addTexture(tex5);
+            mate5.addTexture(new Texture("sto", LoadImgfromAsset("stop.png")));
             objParser = new Loader3DSMax(this, R.raw.stop);
             objParser.parse();
             m3D_Stop = objParser.getParsedObject();
@@ -440,8 +435,7 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
                 if (i == 0) {
                     Material mate9 = new Material();
                     mate9.setColorInfluence(0);
-                    Texture tex9 = new Texture("brig", LoadImgfromAsset("gridge.png"));
-                    mate9.addTexture(tex9);
+                    mate9.addTexture(new Texture("brig", LoadImgfromAsset("gridge.png")));
                     objParser = new Loader3DSMax(this, R.raw.gridge);
                     objParser.parse();
                     m3D_See[i] = objParser.getParsedObject();
@@ -825,7 +819,6 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 
         matrix.postScale(scaleWidht, scaleHeight);
         matrix.postRotate(0);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 }
