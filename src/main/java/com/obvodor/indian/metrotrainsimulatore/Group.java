@@ -277,7 +277,7 @@ public class Group {
 					mGR.mPlayer.Train = sel - 2;
 					changeScreen(4);
 				} else {
-					HTTRenderer.mStart.Dont("Complete more than " + i
+					HTTRenderer.mStart.ShowMessage("Complete more than " + i
 							+ " Challenges.");
 				}
 				break;
@@ -327,7 +327,7 @@ public class Group {
 					mGR.gamereset(true);
 					changeScreen(2);
 				} else {
-					HTTRenderer.mStart.Dont("Up Coming");
+					HTTRenderer.mStart.ShowMessage("Up Coming");
 				}
 				break;
 			}
@@ -1081,35 +1081,35 @@ public class Group {
 	}
 
 	void Download(String URL) {
-		Intent rateIntent = new Intent(android.content.Intent.ACTION_VIEW);
-		rateIntent.setData(Uri.parse(URL));
-		Start.mContext.startActivity(rateIntent);
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(URL));
+		Start.mContext.startActivity(intent);
 	}
 
 	void MoreGame() {
-		Intent rateIntent = new Intent(android.content.Intent.ACTION_VIEW);
-		rateIntent.setData(Uri
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		intent.setData(Uri
 				.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
-		Start.mContext.startActivity(rateIntent);
+		Start.mContext.startActivity(intent);
 	}
 
 	void Twitter() {
-		Intent rateIntent = new Intent(android.content.Intent.ACTION_VIEW);
-		rateIntent.setData(Uri.parse("https://twitter.com/example_games"));
-		Start.mContext.startActivity(rateIntent);
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		intent.setData(Uri.parse("https://twitter.com/example_games"));
+		Start.mContext.startActivity(intent);
 	}
 
 	void google() {
-		Intent rateIntent = new Intent(android.content.Intent.ACTION_VIEW);
-		rateIntent.setData(Uri
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		intent.setData(Uri
 				.parse("https://plus.google.com/000000000000000000000"));
-		Start.mContext.startActivity(rateIntent);
+		Start.mContext.startActivity(intent);
 	}
 
 	void facebook() {
-		Intent rateIntent = new Intent(android.content.Intent.ACTION_VIEW);
-		rateIntent.setData(Uri.parse("https://www.facebook.com/ExampleGames"));
-		Start.mContext.startActivity(rateIntent);
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		intent.setData(Uri.parse("https://www.facebook.com/ExampleGames"));
+		Start.mContext.startActivity(intent);
 	}
 
 	void share2friend() {

@@ -641,14 +641,14 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
             tmpmate.addTexture(new Texture(str.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""), tmpBit));
 
             tmpmate.setColorInfluence(0);
-            Plane m2D_ATK = new Plane(tmpBit.getWidth() / 24f, tmpBit.getHeight() / 24f, 1, 1);
-            m2D_ATK.setMaterial(tmpmate);
-            m2D_ATK.setScale(1);
-            m2D_ATK.setRotation(0, 180, 0);
-            m2D_ATK.setTransparent(true);
-            m2D_ATK.setDoubleSided(true);
-            getCurrentScene().addChild(m2D_ATK);
-            return m2D_ATK;
+            Plane plane = new Plane(tmpBit.getWidth() / 24f, tmpBit.getHeight() / 24f, 1, 1);
+            plane.setMaterial(tmpmate);
+            plane.setScale(1);
+            plane.setRotation(0, 180, 0);
+            plane.setTransparent(true);
+            plane.setDoubleSided(true);
+            getCurrentScene().addChild(plane);
+            return plane;
         } catch (Exception e) {
         }
         return null;
@@ -661,12 +661,12 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
             tmpmate.setColorInfluence(0);
             // 21.33 equals 512 / 24, the size the pixel rule gives a 512-pixel bitmap. Unlike
             // addPlan(String), this plane is not added to the scene, so the caller must add it.
-            Plane m2D_ATK = new Plane(21.33f, 21.33f, 1, 1);
-            m2D_ATK.setMaterial(tmpmate);
-            m2D_ATK.setScale(1);
-            m2D_ATK.setRotation(0, 180, 0);
-            m2D_ATK.setDoubleSided(true);
-            return m2D_ATK;
+            Plane plane = new Plane(21.33f, 21.33f, 1, 1);
+            plane.setMaterial(tmpmate);
+            plane.setScale(1);
+            plane.setRotation(0, 180, 0);
+            plane.setDoubleSided(true);
+            return plane;
         } catch (Exception e) {
         }
         return null;
@@ -681,11 +681,11 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
             Material tmpmate = new Material();
             tmpmate.addTexture(new Texture("shadow", tmpBit));
             tmpmate.setColorInfluence(0);
-            Plane m2D_ATK = new Plane(tmpBit.getWidth() / 24f, tmpBit.getHeight() / 24f, 1, 1);
-            m2D_ATK.setMaterial(tmpmate);
-            m2D_ATK.setScale(1);
-            m2D_ATK.setTransparent(true);
-            return m2D_ATK;
+            Plane plane = new Plane(tmpBit.getWidth() / 24f, tmpBit.getHeight() / 24f, 1, 1);
+            plane.setMaterial(tmpmate);
+            plane.setScale(1);
+            plane.setTransparent(true);
+            return plane;
         } catch (Exception e) {
         }
         return null;
@@ -700,13 +700,13 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
             Material tmpmate = new Material();
             tmpmate.addTexture(new Texture(str.replace(".", "").replace("/", "").replace("png", "").replace("jpg", ""), tmpBit));
             tmpmate.setColorInfluence(0);
-            Plane m2D_ATK = new Plane(tmpBit.getWidth() / 24f, tmpBit.getHeight() / 24f, 1, 1);
-            m2D_ATK.setMaterial(tmpmate);
-            m2D_ATK.setScale(1);
-            m2D_ATK.setRotation(0, 180, 0);
-            m2D_ATK.setTransparent(false);
-            m2D_ATK.setDoubleSided(true);
-            return m2D_ATK;
+            Plane plane = new Plane(tmpBit.getWidth() / 24f, tmpBit.getHeight() / 24f, 1, 1);
+            plane.setMaterial(tmpmate);
+            plane.setScale(1);
+            plane.setRotation(0, 180, 0);
+            plane.setTransparent(false);
+            plane.setDoubleSided(true);
+            return plane;
         } catch (Exception e) {
         }
         return null;
@@ -714,15 +714,15 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
 
     Plane addPlanbuil(Bitmap tmpBit) {
         try {
-            Material tmpmate1 = new Material();
-            tmpmate1.addTexture(new Texture("strbuild", tmpBit));
-            tmpmate1.setColorInfluence(0);
+            Material tmpmate = new Material();
+            tmpmate.addTexture(new Texture("strbuild", tmpBit));
+            tmpmate.setColorInfluence(0);
             // 21.33 by 1.33 matches 512 by 32 pixels under the /24 rule. The plane is not added to
             // the scene.
-            Plane m2D_ATK1 = new Plane(21.33f, 1.33f, 1, 1);
-            m2D_ATK1.setMaterial(tmpmate1);
-            m2D_ATK1.setDoubleSided(true);
-            return m2D_ATK1;
+            Plane plane = new Plane(21.33f, 1.33f, 1, 1);
+            plane.setMaterial(tmpmate);
+            plane.setDoubleSided(true);
+            return plane;
         } catch (Exception e) {
         }
         return null;

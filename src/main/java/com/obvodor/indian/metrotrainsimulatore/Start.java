@@ -22,7 +22,7 @@ public class Start extends Activity  {
 	GameAd mGameAd = new GameAd();
 	public RajawaliSurfaceView mSurfaceView;
 	
-	boolean GetPackage() {
+	boolean HasPlayStore() {
 		// checks whether the Play Store package is installed on the device
 		List<ApplicationInfo> packages;
 		packages = getPackageManager().getInstalledApplications(
@@ -121,9 +121,9 @@ public class Start extends Activity  {
 	}
 	
 	
-	void Dont(String message) {
-		AlertDialog.Builder dd = new AlertDialog.Builder(this);
-		dd.setIcon(R.drawable.icon).setTitle(message)
+	void ShowMessage(String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(R.drawable.icon).setTitle(message)
 				.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					}
@@ -178,20 +178,20 @@ public class Start extends Activity  {
 		}
 	}
 	void Exit() {
-		final AlertDialog.Builder aboutDialog = new AlertDialog.Builder(this);
-		aboutDialog.setIcon(R.drawable.icon);
-		aboutDialog.setTitle("Do you want to Exit?");
-		aboutDialog.setPositiveButton("More Games",	new DialogInterface.OnClickListener() {
+		final AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
+		exitDialog.setIcon(R.drawable.icon);
+		exitDialog.setTitle("Do you want to Exit?");
+		exitDialog.setPositiveButton("More Games",	new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						mGR.root.MoreGame();
 					}
 				});
-		aboutDialog.setNeutralButton("No",	new DialogInterface.OnClickListener() {
+		exitDialog.setNeutralButton("No",	new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				});
-		aboutDialog.setNegativeButton("Yes",	new DialogInterface.OnClickListener() {
+		exitDialog.setNegativeButton("Yes",	new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						finish();
 						M.GameScreen = 0;
@@ -199,7 +199,7 @@ public class Start extends Activity  {
 						M.stop();
 					}
 				});
-		aboutDialog.show();
+		exitDialog.show();
 	}
 	
 	
