@@ -458,17 +458,17 @@ public class HTTRenderer extends RajawaliRenderer implements View.OnTouchListene
             gamereset(false);
             setVisible(false);
             // Fill the station names from NAME1, walking from a random start and turning back at either end
-            int mkh = M.mRand.nextInt(M.NAME[mPlayer.Contry].length);
-            int mkch = mkh > M.NAME[mPlayer.Contry].length / 2 ? -1 : 1;
+            int rand = M.mRand.nextInt(M.NAME[mPlayer.Contry].length);
+            int SFac = rand > M.NAME[mPlayer.Contry].length / 2 ? -1 : 1;
 
             for (int i = 0; i < M.NAME[mPlayer.Contry].length; i++) {
-                M.NAME[mPlayer.Contry][i] = M.NAME1[mPlayer.Contry][mkh];
+                M.NAME[mPlayer.Contry][i] = M.NAME1[mPlayer.Contry][rand];
 
-                if (mkh == M.NAME[mPlayer.Contry].length - 1)
-                    mkch = -1;
-                if (mkh == 0)
-                    mkch = 1;
-                mkh = mkh + mkch;
+                if (rand == M.NAME[mPlayer.Contry].length - 1)
+                    SFac = -1;
+                if (rand == 0)
+                    SFac = 1;
+                rand = rand + SFac;
             }
         } catch (Exception e) {
         }
